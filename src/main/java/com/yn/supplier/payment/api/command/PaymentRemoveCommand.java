@@ -1,0 +1,9 @@
+package com.yn.supplier.payment.api.command;
+
+import lombok.Value;
+
+@Value
+public class PaymentRemoveCommand {
+
+    String id;
+}

@@ -1,0 +1,13 @@
+package com.yn.supplier.payment.api.command;
+
+import java.math.BigDecimal;
+
+import lombok.Value;
+
+@Value
+public class PaymentUpdateCommand {
+
+    String id;
+
+    BigDecimal amount;
+}

@@ -1,0 +1,13 @@
+package com.yn.supplier.payment.api.event;
+
+import java.math.BigDecimal;
+
+import lombok.Value;
+
+@Value
+public class PaymentUpdatedEvent {
+
+    String id;
+
+    BigDecimal amount;
+}

@@ -1,0 +1,11 @@
+package com.yn.supplier.payment.api.event;
+
+import lombok.Value;
+
+@Value
+public class PurchaseTimesRefreshedEvent {
+
+    String id;
+
+    Integer purchaseTimes;
+}

@@ -1,4 +1,4 @@
-// Stand-in for the order module, which is outside this project.
+// Stand-in for the order module, outside this project.
 package com.yn.supplier.order;
 
 import com.yn.supplier.order.api.command.OrderPaymentAttachCommand;

@@ -42,9 +42,7 @@ public class PaymentConfig {
     public Repository<Payment> paymentRepository(AggregateFactory<Payment> factory, JCacheAdapter cacheAdapter) {
 
         EventCountSnapshotTriggerDefinition snapshotTriggerDefinition = new EventCountSnapshotTriggerDefinition(snapshotter, 1);
-        CachingEventSourcingRepository<Payment> repository = new CachingEventSourcingRepository<Payment>(factory, eventStore, cacheAdapter, snapshotTriggerDefinition);
-
-        return repository;
+        return new CachingEventSourcingRepository<>(factory, eventStore, cacheAdapter, snapshotTriggerDefinition);
     }
 
 }
